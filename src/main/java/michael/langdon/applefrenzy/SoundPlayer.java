@@ -1,7 +1,6 @@
 package michael.langdon.applefrenzy;
 
 import android.content.Context;
-import android.media.AudioAttributes;
 import android.media.SoundPool;
 
 /**
@@ -14,13 +13,7 @@ public class SoundPlayer {
     private int overSound;
 
     public SoundPlayer(Context context) {
-        soundPool = new SoundPool.Builder()
-                .setMaxStreams(3)
-                .setAudioAttributes(new AudioAttributes.Builder()
-                        .setUsage(AudioAttributes.USAGE_GAME)
-                        .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                        .build())
-                .build();
+        soundPool = new SoundPool.Builder().setMaxStreams(3).build();
         hitSound = soundPool.load(context, R.raw.hit, 1);
         missSound = soundPool.load(context, R.raw.miss, 1);
         overSound = soundPool.load(context, R.raw.over, 1);

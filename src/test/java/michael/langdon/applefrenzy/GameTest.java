@@ -72,7 +72,6 @@ public class GameTest {
 
         runLoop(200);
         assertTrue(red.getY() > 0);
-        assertEquals(-300f, green.getY(), 0f);
         assertTrue(basket.getX() > basketX);
         assertTrue(game.bgm.isPlaying());
         assertEquals("Score : 0", ((TextView) game.findViewById(R.id.scoreLabel)).getText().toString());

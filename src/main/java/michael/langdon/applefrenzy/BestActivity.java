@@ -50,8 +50,10 @@ public class BestActivity extends AppCompatActivity {
         date = getIntent().getStringExtra("date");
 
         // Defaults to 0 when no game has finished. Every comparison below is strict, so a score of
-        // 0 never enters the table.
+        // 0 never enters the table. It is taken once, so reopening this screen doesn't merge it
+        // again.
         lastScore = bestPreferences.getInt("lastScore", 0);
+        bestPreferences.edit().remove("lastScore").apply();
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
         // Replaces the date passed in the intent with today's date in day-month-year form.
@@ -158,8 +160,10 @@ public class BestActivity extends AppCompatActivity {
 
         if (lastScore > best2) { best3 = best2; // 2nd becomes 3rd
             best3Name = best2Name; // 2nd name becomes 3rd
+            bestDate3 = bestDate2;
             best2 = lastScore; // new highscore to 2nd
             best2Name = playerName; // new name to 2nd
+            bestDate2 = date;
             best10Editor = bestPreferences.edit();
             best10Editor.putInt("best3", best3);
             best10Editor.putString("best3Name", best3Name);
@@ -172,8 +176,10 @@ public class BestActivity extends AppCompatActivity {
         if (lastScore > best1) {
             best2 = best1; // 1st becomes 2nd
             best2Name = best1Name; // 1st name becomes 2nd
+            bestDate2 = bestDate1;
             best1 = lastScore; // latest highscore becomes 1st
             best1Name = playerName; // new name 1
+            bestDate1 = date;
             best10Editor = bestPreferences.edit();
             best10Editor.putInt("best2", best2);
             best10Editor.putString("best2Name", best2Name);
@@ -183,12 +189,12 @@ public class BestActivity extends AppCompatActivity {
             best10Editor.putString("bestDate1", bestDate1);
             best10Editor.apply(); }
 
-        // All three rows show today's date, not the stored bestDate values.
-        first.setText("1st: " + best1Name + " \nScore: " + best1 + "\n" + date +
+        // Each row shows the date its score was set.
+        first.setText("1st: " + best1Name + " \nScore: " + best1 + "\n" + bestDate1 +
                 "\n\n");
-        second.setText("2nd: " + best2Name + " \nScore: " + best2 + "\n" + date +
+        second.setText("2nd: " + best2Name + " \nScore: " + best2 + "\n" + bestDate2 +
                 "\n\n");
-        third.setText("3rd: " + best3Name + " \nScore: " + best3 + "\n" + date
+        third.setText("3rd: " + best3Name + " \nScore: " + best3 + "\n" + bestDate3
                 );
 
     }

@@ -71,7 +71,7 @@ public class Game extends AppCompatActivity implements GestureDetector.OnGesture
     float XMovement;
     float YMovement;
     /**
-     * Counts apples that reached the bottom uncaught. The game ends when it equals 5.
+     * Counts apples that reached the bottom uncaught. The game ends when it reaches 5.
      */
     int applesCounter;
 
@@ -127,6 +127,9 @@ public class Game extends AppCompatActivity implements GestureDetector.OnGesture
 
                     @Override
                     public void run() {
+                        // A tick still queued when the game has ended or the screen was left does
+                        // nothing.
+                        if (applesCounter >= 5 || isFinishing()) return;
                         bgm.start();
                         changePos();
                         lives();
@@ -251,7 +254,7 @@ public class Game extends AppCompatActivity implements GestureDetector.OnGesture
             imgapple3.setX(apple3X);
             imgapple3.setY(apple3Y);
         }
-        if (applesCounter == 5) {
+        if (applesCounter >= 5) {
             // Stops further ticks before moving to result.
             timer.cancel();
             Intent result = new Intent(getApplicationContext(), michael.langdon.applefrenzy.result.class);
@@ -351,6 +354,8 @@ public class Game extends AppCompatActivity implements GestureDetector.OnGesture
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+        timer.cancel();
+        bgm.release();
         Intent home = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(home);
         finish();

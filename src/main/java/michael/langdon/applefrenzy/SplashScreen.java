@@ -36,9 +36,14 @@ public class SplashScreen extends AppCompatActivity {
         splash = findViewById(R.id.splashscreen);
         img2 = findViewById(R.id.ImageView2);
 
-        // Before the first layout pass, getWidth and getHeight return 0 here.
-        img2.setX(splash.getWidth()/2);
-        img2.setY(splash.getHeight()/2);
+        // Waits for the first layout pass; before it, getWidth and getHeight return 0.
+        splash.post(new Runnable() {
+            @Override
+            public void run() {
+                img2.setX(splash.getWidth()/2);
+                img2.setY(splash.getHeight()/2);
+            }
+        });
 
         splash.getHeight();
         splash.getWidth();
@@ -65,6 +70,8 @@ public class SplashScreen extends AppCompatActivity {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            // The user left the splash with back: the menu isn't opened behind them.
+            if (isFinishing()) return;
 
             Intent mainActivityIntent = new Intent (SplashScreen.this, MainActivity.class);
             startActivity(mainActivityIntent);

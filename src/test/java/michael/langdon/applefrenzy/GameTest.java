@@ -2,6 +2,7 @@ package michael.langdon.applefrenzy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,10 @@ public class GameTest {
 
         game.onBackPressed();
         MenuTest.assertStarted(game, MainActivity.class);
+        float left = red.getY();
+        runLoop(100);
+        assertEquals(left, red.getY(), 0f);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(game.bgm).getState());
     }
 
     @Test
@@ -149,9 +154,22 @@ public class GameTest {
         assertEquals(michael.langdon.applefrenzy.result.class.getName(), result.getComponent().getClassName());
         assertEquals(35, result.getIntExtra("SCORE", 0));
         assertTrue(sounds.wasResourcePlayed(R.raw.over));
+        // Ticks already queued at the fifth miss don't open result again.
+        assertNull(shadowOf(game).getNextStartedActivity());
 
         float stopped = red.getY();
         runLoop(100);
         assertEquals(stopped, red.getY(), 0f);
+    }
+
+    @Test
+    public void twoMissesInOneTickAfterFourStillEndTheGame() {
+        game.applesCounter = 4;
+        game.score = 60;
+        red.setY(10_000);
+        green.setY(10_000);
+        game.changePos();
+        assertEquals(6, game.applesCounter);
+        assertEquals(result.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -76,9 +76,11 @@ public class ScoresTest {
         prefs("PREFS").edit().putInt("lastScore", 300).commit();
         BestActivity screen = best("Ann");
         assertEquals("1st: Ann \nScore: 300\n" + today + "\n\n", text(screen, R.id.first_score));
-        assertEquals("2nd: --- \nScore: 0\n" + today + "\n\n", text(screen, R.id.second_score));
-        assertEquals("3rd: --- \nScore: 0\n" + today, text(screen, R.id.third_score));
+        assertEquals("2nd: --- \nScore: 0\n---\n\n", text(screen, R.id.second_score));
+        assertEquals("3rd: --- \nScore: 0\n---", text(screen, R.id.third_score));
         assertEquals(300, prefs("PREFS").getInt("best1", 0));
+        // Reopened without a new game, the same score isn't merged again.
+        assertEquals("2nd: --- \nScore: 0\n---\n\n", text(best("Ann"), R.id.second_score));
 
         screen.findViewById(R.id.back).performClick();
         MenuTest.assertStarted(screen, MainActivity.class);

@@ -89,58 +89,58 @@ public class BestActivity extends AppCompatActivity {
         });
 
         // from the lowest rank up, every rank beaten by the last score is pushed down one place
-        SharedPreferences.Editor best10Editor = bestPreferences.edit();
+        SharedPreferences.Editor bestEditor = bestPreferences.edit();
         // A score that beats several ranks ends in the highest one it beats. With best2 = 200,
         // best3 = 100 and a last score of 150, the best3 step gives best4 = 100 and best3 = 150.
         // The best2 step is then skipped, leaving 200, 150, 100.
         if (lastScore > best10) { best10 = lastScore;
             // Each step opens its own editor and applies it, so every step persists on its own.
-            best10Editor = bestPreferences.edit();
-            best10Editor.putInt("best10", best10);
-            best10Editor.apply(); }
+            bestEditor = bestPreferences.edit();
+            bestEditor.putInt("best10", best10);
+            bestEditor.apply(); }
 
         if (lastScore > best9) { best10 = best9; // rank 9 becomes rank 10
             best9 = lastScore;
-            best10Editor = bestPreferences.edit();
-            best10Editor.putInt("best10", best10);
-            best10Editor.putInt("best9", best9);
-            best10Editor.apply(); }
+            bestEditor = bestPreferences.edit();
+            bestEditor.putInt("best10", best10);
+            bestEditor.putInt("best9", best9);
+            bestEditor.apply(); }
 
         if (lastScore > best8) { best9 = best8; best8 = lastScore;
-            best10Editor = bestPreferences.edit();
-            best10Editor.putInt("best9", best9);
-            best10Editor.putInt("best8", best8);
-            best10Editor.apply(); }
+            bestEditor = bestPreferences.edit();
+            bestEditor.putInt("best9", best9);
+            bestEditor.putInt("best8", best8);
+            bestEditor.apply(); }
 
         if (lastScore > best7) { best8 = best7; best7 = lastScore;
-            best10Editor = bestPreferences.edit();
-            best10Editor.putInt("best8", best8);
-            best10Editor.putInt("best7", best7);
-            best10Editor.apply(); }
+            bestEditor = bestPreferences.edit();
+            bestEditor.putInt("best8", best8);
+            bestEditor.putInt("best7", best7);
+            bestEditor.apply(); }
 
         if (lastScore > best6) {
             best7 = best6; // 6 becomes 7
             best6 = lastScore; // new highscore added
-            best10Editor = bestPreferences.edit();
-            best10Editor.putInt("best7", best7);
-            best10Editor.putInt("best6", best6);
-            best10Editor.apply(); }
+            bestEditor = bestPreferences.edit();
+            bestEditor.putInt("best7", best7);
+            bestEditor.putInt("best6", best6);
+            bestEditor.apply(); }
 
         if (lastScore > best5) {
             best6 = best5; // 5 becomes 6
             best5 = lastScore; // new highscore added
-            best10Editor = bestPreferences.edit();
-            best10Editor.putInt("best6", best6);
-            best10Editor.putInt("best5", best5);
-            best10Editor.apply(); }
+            bestEditor = bestPreferences.edit();
+            bestEditor.putInt("best6", best6);
+            bestEditor.putInt("best5", best5);
+            bestEditor.apply(); }
 
 
         if (lastScore > best4) { best5 = best4; // 4 becomes 5
             best4 = lastScore; // new highscore 4
-            best10Editor = bestPreferences.edit();
-            best10Editor.putInt("best5", best5);
-            best10Editor.putInt("best4", best4);
-            best10Editor.apply(); }
+            bestEditor = bestPreferences.edit();
+            bestEditor.putInt("best5", best5);
+            bestEditor.putInt("best4", best4);
+            bestEditor.apply(); }
 
         // From rank 3 upward, names move with the scores and the player name is stored. Ranks 5 to
         // 10 hold scores only.
@@ -150,13 +150,13 @@ public class BestActivity extends AppCompatActivity {
             best3 = lastScore; // new highscore 3
             best3Name = playerName; // new name 3
             bestDate3 = date;
-            best10Editor = bestPreferences.edit();
-            best10Editor.putInt("best4", best4);
-            best10Editor.putString("best4Name", best4Name);
-            best10Editor.putInt("best3", best3);
-            best10Editor.putString("best3Name", best3Name);
-            best10Editor.putString("bestDate3", bestDate3);
-            best10Editor.apply(); }
+            bestEditor = bestPreferences.edit();
+            bestEditor.putInt("best4", best4);
+            bestEditor.putString("best4Name", best4Name);
+            bestEditor.putInt("best3", best3);
+            bestEditor.putString("best3Name", best3Name);
+            bestEditor.putString("bestDate3", bestDate3);
+            bestEditor.apply(); }
 
         if (lastScore > best2) { best3 = best2; // 2nd becomes 3rd
             best3Name = best2Name; // 2nd name becomes 3rd
@@ -164,14 +164,14 @@ public class BestActivity extends AppCompatActivity {
             best2 = lastScore; // new highscore to 2nd
             best2Name = playerName; // new name to 2nd
             bestDate2 = date;
-            best10Editor = bestPreferences.edit();
-            best10Editor.putInt("best3", best3);
-            best10Editor.putString("best3Name", best3Name);
-            best10Editor.putString("bestDate3", bestDate3);
-            best10Editor.putInt("best2", best2);
-            best10Editor.putString("best2Name", best2Name);
-            best10Editor.putString("bestDate2", bestDate2);
-            best10Editor.apply(); }
+            bestEditor = bestPreferences.edit();
+            bestEditor.putInt("best3", best3);
+            bestEditor.putString("best3Name", best3Name);
+            bestEditor.putString("bestDate3", bestDate3);
+            bestEditor.putInt("best2", best2);
+            bestEditor.putString("best2Name", best2Name);
+            bestEditor.putString("bestDate2", bestDate2);
+            bestEditor.apply(); }
 
         if (lastScore > best1) {
             best2 = best1; // 1st becomes 2nd
@@ -180,14 +180,14 @@ public class BestActivity extends AppCompatActivity {
             best1 = lastScore; // latest highscore becomes 1st
             best1Name = playerName; // new name 1
             bestDate1 = date;
-            best10Editor = bestPreferences.edit();
-            best10Editor.putInt("best2", best2);
-            best10Editor.putString("best2Name", best2Name);
-            best10Editor.putString("bestDate2", bestDate2);
-            best10Editor.putInt("best1", best1);
-            best10Editor.putString("best1Name", best1Name);
-            best10Editor.putString("bestDate1", bestDate1);
-            best10Editor.apply(); }
+            bestEditor = bestPreferences.edit();
+            bestEditor.putInt("best2", best2);
+            bestEditor.putString("best2Name", best2Name);
+            bestEditor.putString("bestDate2", bestDate2);
+            bestEditor.putInt("best1", best1);
+            bestEditor.putString("best1Name", best1Name);
+            bestEditor.putString("bestDate1", bestDate1);
+            bestEditor.apply(); }
 
         // Each row shows the date its score was set.
         first.setText("1st: " + best1Name + " \nScore: " + best1 + "\n" + bestDate1 +

@@ -45,9 +45,6 @@ public class SplashScreen extends AppCompatActivity {
             }
         });
 
-        splash.getHeight();
-        splash.getWidth();
-
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
